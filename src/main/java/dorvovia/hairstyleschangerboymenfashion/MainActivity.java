@@ -43,8 +43,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Folder name appended both to external storage and, without a card, to the app's private
      * files directory.
      */
-    private static String newFolder = "/HairStyleChangerBoys";
-    private static String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
+    static String newFolder = "/HairStyleChangerBoys";
+    static String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
     private GridView gridview;
     private View gridView;
     private RelativeLayout mainFrame;
