@@ -22,11 +22,10 @@ public class MultiTouchView extends View {
 
     public void setPinchWidget(Bitmap bitmap) {
         mPinchWidget = new PinchWidget(bitmap);
-        mPinchWidget.centerX = getWidth() / 2f;
-        mPinchWidget.centerY = getHeight() / 2f;
         invalidate();
     }
 
+    /** The style starts in the middle of the view, once the view has its size. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
