@@ -213,10 +213,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             MainActivity.this,
                             "Error",
                             Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // The share intent is sent even when writing the file failed, and hasShared is set
-                // either way.
+                // The share intent is sent, and hasShared set, only once the file is written.
                 Uri uri = Uri.fromFile(imgFile);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -295,6 +295,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     MainActivity.this,
                     "Error",
                     Toast.LENGTH_LONG).show();
+            throw e;
         }
 
     }

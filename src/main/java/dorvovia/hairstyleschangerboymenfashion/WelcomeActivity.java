@@ -163,8 +163,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             case 1002: {
                 // Only the first result is read, which is CAMERA because of the order in the
                 // request array. The storage results are ignored. An empty result array, which
-                // Android sends when the request is interrupted, would make this index throw.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Android sends when the request is interrupted, is taken as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, FrontActivity.class));
                     overridePendingTransition(R.anim.abc_slide_in_top, R.anim.abc_slide_out_bottom);
 

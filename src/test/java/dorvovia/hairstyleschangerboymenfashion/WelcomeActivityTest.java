@@ -73,6 +73,14 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void interruptedPermissionRequestIsTakenAsDenied() {
+        welcome.findViewById(R.id.startwork).performClick();
+        welcome.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        assertEquals("Permission denied...", ShadowToast.getTextOfLatestToast());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void myworkOpensSavedWorks() {
         welcome.findViewById(R.id.mywork).performClick();
         assertEquals(DisplayGalleryActivity.class.getName(), nextStarted());
