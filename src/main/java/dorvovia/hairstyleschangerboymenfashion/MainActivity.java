@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (hasSaved && hasShared) {
-            Toast.makeText(this, "Good Work", 0).show();
+            Toast.makeText(this, "Good Work", Toast.LENGTH_SHORT).show();
             super.onBackPressed();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
