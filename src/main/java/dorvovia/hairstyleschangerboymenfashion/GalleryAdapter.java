@@ -59,13 +59,12 @@ public class GalleryAdapter extends BaseAdapter
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View currentview = convertView;
 		ImageView imageview;
          	// Each cell is 150 by 200 pixels, and the same sizes are the target for bitmap
          	// sampling.
          	int i=150;
          	int j=200;
-		if (currentview == null)
+		if (convertView == null)
 		{
 			imageview = new ImageView(this.context);
 			imageview.setLayoutParams(new AbsListView.LayoutParams(i, j));
@@ -76,7 +75,7 @@ public class GalleryAdapter extends BaseAdapter
 		{
 			// A recycled view keeps the layout and padding from its first creation, so only the
 			// bitmap is replaced.
-			imageview = (ImageView) currentview;
+			imageview = (ImageView) convertView;
 		}
 		// The file is decoded again every time a cell is bound, on the calling thread, with no
 		// cache.
@@ -93,8 +92,7 @@ public class GalleryAdapter extends BaseAdapter
     	BitmapFactory.decodeFile(extURL, options);
     	options.inSampleSize = calculateInSampleSize(options, reqWidth,reqHeight);
     	options.inJustDecodeBounds = false;
-    	Bitmap original_bitmap = BitmapFactory.decodeFile(extURL, options);
-		return original_bitmap;
+		return BitmapFactory.decodeFile(extURL, options);
 	}
 	
     public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)

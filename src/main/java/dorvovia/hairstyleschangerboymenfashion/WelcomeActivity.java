@@ -252,7 +252,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     }
 
     private String policyText(){
-      String str="<h1 align=\"center\">PRIVACY POLICY</h1>\t\t\t\n" +
+      return "<h1 align=\"center\">PRIVACY POLICY</h1>\t\t\t\n" +
               "\t<div class=\"entry-content\">\n" +
               "\t\t<p><strong><u>Personal and Sensitive Information: </u></strong></p>\n" +
               "<p>This App is for entertainment. You change/edit your photo using this app. You draw a photo from your mobile phone camera or select a photo from your gallery.</p>\n" +
@@ -276,7 +276,5 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
               "<p><strong><u>Humiliate:</u></strong></p>\n" +
               "<p>The purpose of this app is not to make fun or to hurt anyone.  The user will be responsible if there is any such incident.</p>\n" +
               "<p>This App complies with the User Data policy and fully discloses its functions.</p>";
-
-        return  str;
     }
 }
