@@ -62,12 +62,12 @@ public class GalleryAdapter extends BaseAdapter
 		ImageView imageview;
          	// Each cell is 150 by 200 pixels, and the same sizes are the target for bitmap
          	// sampling.
-         	int i=150;
-         	int j=200;
+         	int cellWidth=150;
+         	int cellHeight=200;
 		if (convertView == null)
 		{
 			imageview = new ImageView(this.context);
-			imageview.setLayoutParams(new AbsListView.LayoutParams(i, j));
+			imageview.setLayoutParams(new AbsListView.LayoutParams(cellWidth, cellHeight));
 			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageview.setPadding(4, 4, 4, 4);
 		}
@@ -79,7 +79,7 @@ public class GalleryAdapter extends BaseAdapter
 		}
 		// The file is decoded again every time a cell is bound, on the calling thread, with no
 		// cache.
-		imageview.setImageBitmap(decodeSampledBitmapFromUri(imageList.get(position), i, j));
+		imageview.setImageBitmap(decodeSampledBitmapFromUri(imageList.get(position), cellWidth, cellHeight));
 		return imageview;
 	}
 

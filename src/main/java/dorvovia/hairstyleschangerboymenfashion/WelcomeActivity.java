@@ -199,7 +199,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         // listener calls below throw.
         View view = getLayoutInflater().inflate(R.layout.custom_dialog_for_lastpage, null);
         Button preview=(Button)view.findViewById(R.id.btn_preview);
-        Button btn_lincence=(Button)view.findViewById(R.id.btn_delete);
+        Button moreApps=(Button)view.findViewById(R.id.btn_delete);
         ImageView imageCancel=(ImageView)view.findViewById(R.id.img_cancel_dialog);
 
 
@@ -222,7 +222,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        btn_lincence.setOnClickListener(new View.OnClickListener() {
+        moreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
